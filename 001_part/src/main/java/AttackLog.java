@@ -115,12 +115,12 @@ public class AttackLog extends java.awt.Dialog {
 
 // F1 or "e" opens help and closes the log, Enter closes the log
 private void findKeyPressed (KeyEvent keyEvent) {
-  // Keys are compared by the text getKeyText returns for the key code, so matching depends on
-  // those names.
+  // Keys are compared by the text getKeyText returns for the key code, which names the "e" key
+  // "E".
   String key = keyEvent.getKeyText (keyEvent.getKeyCode());
   System.out.println ("key is " + key);
   if (key.equals ("F1") ||
-      key.equals ("e")){
+      key.equals ("E")){
       String runIt = "..\\..\\ccse\\SAT\\bin\\Encylox.bat " +
          helpLink + "\n";
       try {

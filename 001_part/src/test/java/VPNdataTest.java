@@ -1,0 +1,65 @@
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+import RENVEVAN.ConnectionProfile;
+import RENVEVAN.VPNdata;
+
+public class VPNdataTest {
+
+  @Test
+  public void readsListsAndHostsAndSavesProfilesThatReadBackValid () throws Exception {
+    File dir = new File ("target/vpndata");
+    dir.mkdirs ();
+    Files.copy (new File ("SAT/bin/VPN_GUI.dtd").toPath (), new File (dir, "VPN_GUI.dtd").toPath (),
+      java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+    File file = new File (dir, "vpn.xml");
+    Files.write (file.toPath (), VPNDialogsTest.XML.replace ("</vpnData>",
+      "<profile><protection>sign</protection><domainName>partner.net</domainName>"
+      + "<remoteHost>gw.partner</remoteHost></profile>\n</vpnData>").getBytes ());
+
+    VPNdata data = new VPNdata (file.getPath (), "vpnData");
+    assertArrayEquals (new String[] {"Office-LAN", "Lab-LAN"}, data.getLANList ());
+    assertArrayEquals (new String[] {"partner.net"}, data.getDomainList ());
+    assertArrayEquals (new String[] {"lab1", "lab2"}, data.getLANHosts ("Lab-LAN"));
+    assertArrayEquals (new String[] {"gw.partner"}, data.getDomainHosts ("partner.net"));
+    assertNull (data.getLANHosts ("DMZ"));
+    assertEquals ("m1", data.getMeasuredBoot ());
+    assertNull (data.getConnectionProfiles ()[0].lan);
+
+    data.setConnectionProfiles (new ConnectionProfile[] {
+      new ConnectionProfile ("Office-LAN", "ws1", "encrypt", "partner.net", "gw.partner"),
+      new ConnectionProfile (null, null, "sign", "partner.net", "gw.partner")});
+    data.setProtectedNetwork ("Office-LAN");
+    data.saveXML (file);
+
+    PrintStream out = System.out;
+    ByteArrayOutputStream printed = new ByteArrayOutputStream ();
+    System.setOut (new PrintStream (printed));
+    try {
+      data = new VPNdata (file.getPath (), "vpnData");
+    } finally {
+      System.setOut (out);
+    }
+    assertFalse (printed.toString (), printed.toString ().contains ("XML"));
+    assertEquals ("Office-LAN", data.getProtectedNetwork ());
+    ConnectionProfile[] profiles = data.getConnectionProfiles ();
+    assertEquals ("Office-LAN/ws1 - encrypt - partner.net/gw.partner", profiles[0].toString ());
+    assertNull (profiles[1].lan);
+  }
+
+  @Test
+  public void missingFileGivesAnEmptyDocument () {
+    VPNdata data = new VPNdata ("target/no-such-file.xml", "vpnData");
+    assertEquals (0, data.getLANList ().length);
+    assertEquals (0, data.getConnectionProfiles ().length);
+  }
+}
