@@ -2,12 +2,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import javax.swing.JMenuItem;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -68,6 +70,12 @@ public class CCformsTest {
     Host.click (CCforms.pm, "Log");
     assertEquals (2, CCforms.getMenuSelection ());
     assertEquals (2, Host.all (CCforms.pm, JMenuItem.class).size ());
+
+    // another window taking the focus, with nothing chosen
+    CCforms.showMenu1 (new String[] {"Scan", "Log"}, 2, 300, 200);
+    ClearPanel anchor = Host.showing (ClearPanel.class);
+    SwingUtilities.invokeAndWait (() -> anchor.dispatchEvent (new FocusEvent (anchor, FocusEvent.FOCUS_LOST)));
+    assertEquals (999, CCforms.getMenuSelection ());
   }
 
   @Test
