@@ -75,14 +75,15 @@ public class VPNConfigure extends JDialog {
         hostLabel.setVisible(gateway);
         hostComboBox.setVisible(gateway);
 
-        fillCombo(protectedNetworkComboBox, data.getLANList());
+        String[] lans = data.getLANList();
+        fillCombo(protectedNetworkComboBox, lans);
         protectedNetworkComboBox.setSelectedItem(data.getProtectedNetwork());
         measuredBootTextField.setText(data.getMeasuredBoot());
         ConnectionProfile[] profiles = data.getConnectionProfiles();
         for (int i = 0; i < profiles.length; i++) {
             ((DefaultListModel) profileList.getModel()).addElement(profiles[i]);
         }
-        fillCombo(lanComboBox, data.getLANList());
+        fillCombo(lanComboBox, lans);
         fillCombo(domainComboBox, data.getDomainList());
         pack();
     }
