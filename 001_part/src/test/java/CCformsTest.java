@@ -3,6 +3,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -74,7 +75,11 @@ public class CCformsTest {
     // another window taking the focus, with nothing chosen
     CCforms.showMenu1 (new String[] {"Scan", "Log"}, 2, 300, 200);
     ClearPanel anchor = Host.showing (ClearPanel.class);
-    SwingUtilities.invokeAndWait (() -> anchor.dispatchEvent (new FocusEvent (anchor, FocusEvent.FOCUS_LOST)));
+    // given to the listeners themselves: the focus manager drops a loss when the anchor never had the focus
+    SwingUtilities.invokeAndWait (() -> {
+      for (FocusListener l : anchor.getFocusListeners ())
+        l.focusLost (new FocusEvent (anchor, FocusEvent.FOCUS_LOST));
+    });
     assertEquals (999, CCforms.getMenuSelection ());
   }
 
