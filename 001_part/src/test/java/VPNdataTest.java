@@ -2,6 +2,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -15,16 +16,22 @@ import RENVEVAN.VPNdata;
 
 public class VPNdataTest {
 
-  @Test
-  public void readsListsAndHostsAndSavesProfilesThatReadBackValid () throws Exception {
+  /** The XML in a file beside a copy of the DTD. */
+  private static File write (String name, String xml) throws Exception {
     File dir = new File ("target/vpndata");
     dir.mkdirs ();
     Files.copy (new File ("SAT/bin/VPN_GUI.dtd").toPath (), new File (dir, "VPN_GUI.dtd").toPath (),
       java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-    File file = new File (dir, "vpn.xml");
-    Files.write (file.toPath (), VPNDialogsTest.XML.replace ("</vpnData>",
+    File file = new File (dir, name);
+    Files.write (file.toPath (), xml.getBytes ());
+    return file;
+  }
+
+  @Test
+  public void readsListsAndHostsAndSavesProfilesThatReadBackValid () throws Exception {
+    File file = write ("vpn.xml", VPNDialogsTest.XML.replace ("</vpnData>",
       "<profile><protection>sign</protection><domainName>partner.net</domainName>"
-      + "<remoteHost>gw.partner</remoteHost></profile>\n</vpnData>").getBytes ());
+      + "<remoteHost>gw.partner</remoteHost></profile>\n</vpnData>"));
 
     VPNdata data = new VPNdata (file.getPath (), "vpnData");
     assertArrayEquals (new String[] {"Office-LAN", "Lab-LAN"}, data.getLANList ());
@@ -51,9 +58,21 @@ public class VPNdataTest {
     }
     assertFalse (printed.toString (), printed.toString ().contains ("XML"));
     assertEquals ("Office-LAN", data.getProtectedNetwork ());
+    // the LANs and domains that were read are saved with their hosts
+    assertArrayEquals (new String[] {"lab1", "lab2"}, data.getLANHosts ("Lab-LAN"));
+    assertArrayEquals (new String[] {"gw.partner"}, data.getDomainHosts ("partner.net"));
     ConnectionProfile[] profiles = data.getConnectionProfiles ();
     assertEquals ("Office-LAN/ws1 - encrypt - partner.net/gw.partner", profiles[0].toString ());
     assertNull (profiles[1].lan);
+  }
+
+  @Test
+  public void anEmptyMeasuredBootIsSavedAsNone () throws Exception {
+    File file = write ("empty.xml", VPNDialogsTest.XML.replace ("m1", ""));
+    new VPNdata (file.getPath (), "vpnData").saveXML (file);
+    String saved = new String (Files.readAllBytes (file.toPath ()));
+    assertTrue (saved, saved.contains ("<protectedNetwork>Lab-LAN</protectedNetwork>"));
+    assertFalse (saved, saved.contains ("measuredBoot"));
   }
 
   @Test

@@ -87,13 +87,14 @@ public class InitManager {
                 datapath = in.readLine();
                 newDatapath = datapath;
                 gamepath = in.readLine();
-                File projF = new File(datapath);
-                File gameF = new File(gamepath);
-                // If either directory is missing, both paths come from the file
+                File projF = new File(datapath == null ? "" : datapath);
+                File gameF = new File(gamepath == null ? "" : gamepath);
+                // If either directory or its line is missing, both paths come from the file
                 // SU.getDataPathIni(true) returns. Because in now reads that file, the last three
                 // values come from it as well.
                 if(!projF.exists() || !gameF.exists()) {
                     datainifile = SU.getDataPathIni(true);
+                    in.close();
                     
                     // open the datapath.ini file
                     in = new BufferedReader(new FileReader(datainifile));                    
@@ -154,6 +155,7 @@ public class InitManager {
                 catch (IOException e)
                 {               
                     JOptionPane.showMessageDialog(null,"File Read Exception - background check","Exception", JOptionPane.ERROR_MESSAGE);
+                    in.close();
                 }  // catch IOE
             
              
@@ -182,6 +184,7 @@ public class InitManager {
                 catch (IOException e)
                 {               
                     JOptionPane.showMessageDialog(null,"File Read Exception - Filter blocking","Exception", JOptionPane.ERROR_MESSAGE);
+                    in.close();
                 }  // catch IOE
             
             // set path to filterapps file
@@ -209,6 +212,7 @@ public class InitManager {
                 catch (IOException e)
                 {               
                     JOptionPane.showMessageDialog(null,"File Read Exception - filterapps","Exception", JOptionPane.ERROR_MESSAGE);
+                    in.close();
                 }  // catch IOE
 
             // set path to software type file
@@ -236,6 +240,7 @@ public class InitManager {
                 catch (IOException e)
                 {               
                     JOptionPane.showMessageDialog(null,"File Read Exception - softwaretype","Exception", JOptionPane.ERROR_MESSAGE);
+                    in.close();
                 }  // catch IOE
 
             // set path to component policies file
@@ -263,6 +268,7 @@ public class InitManager {
             catch (IOException e)
             {               
                 JOptionPane.showMessageDialog(null,"File Read Exception - softwaretype","Exception", JOptionPane.ERROR_MESSAGE);
+                in.close();
             }  // catch IOE
 
             // set path to zone policies file
@@ -290,6 +296,7 @@ public class InitManager {
             catch (IOException e)
             {               
                 JOptionPane.showMessageDialog(null,"File Read Exception - softwaretype","Exception", JOptionPane.ERROR_MESSAGE);
+                in.close();
             }  // catch IOE
             
             // set path to base component file
@@ -317,6 +324,7 @@ public class InitManager {
                 catch (IOException e)
                 {               
                     JOptionPane.showMessageDialog(null,"File Read Exception - Base Component","Exception", JOptionPane.ERROR_MESSAGE);
+                    in.close();
                 }  // catch IOE
 
             // set path to floorplan file
@@ -344,6 +352,7 @@ public class InitManager {
                 catch (IOException e)
                 {               
                     JOptionPane.showMessageDialog(null,"File Read Exception - Floorplan","Exception", JOptionPane.ERROR_MESSAGE);
+                    in.close();
                 }  // catch IOE
 
             // get operating systems
@@ -371,6 +380,7 @@ public class InitManager {
                 catch (IOException e)
                 {               
                     JOptionPane.showMessageDialog(null,"File Read Exception - operating systems","Exception", JOptionPane.ERROR_MESSAGE);
+                    in.close();
                 }  // catch IOE
             // These five files go through parseIni. Here FileNotFoundException is an IOException
             // caught locally, so a missing file shows a dialog and loading moves on to the next
@@ -504,6 +514,7 @@ public class InitManager {
             }
             catch(IOException e) {                
                 System.out.println("bad init file "+inf.toString());
+                token = StreamTokenizer.TT_EOF;  // stop reading this file
             }                                                                                           
         }
         

@@ -17,6 +17,7 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
@@ -243,7 +244,7 @@ public class Preference extends JDialog {
         if (InitManager.replayLog != null) {
             File curPath = new File(InitManager.replayLog);
             if (curPath.exists()) {
-                fc.setCurrentDirectory(new File(curPath.getParent()));
+                fc.setCurrentDirectory(curPath.getAbsoluteFile().getParentFile());
             }
         }
         fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
@@ -336,7 +337,8 @@ public class Preference extends JDialog {
             }
             fw.close();
         } catch (IOException e) {
-            System.out.println("Error reading "+e);
+            System.out.println("Error writing "+e);
+            JOptionPane.showMessageDialog(null,"File Write Exception - Datapath","Exception", JOptionPane.ERROR_MESSAGE);
         }
         
     }

@@ -8,6 +8,7 @@ import java.nio.channels.FileChannel;
 import java.util.Arrays;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
@@ -126,7 +127,9 @@ public class VPNdata extends XMLdata {
 		    protectedNetwork = network;
 		}
 	    } else if (name.equals(MEASURED_BOOT)) {
-		measuredBoot = getValue(node);
+		// Normalised to "" like protectedNetwork, so that createDocument can test its length.
+		String measured = getValue(node);
+		measuredBoot = (measured == null) ? "" : measured;
             } else { 
 		NodeList children = node.getChildNodes();
 		if (children.getLength() > 0) {
@@ -152,9 +155,20 @@ public class VPNdata extends XMLdata {
 	} catch (FileNotFoundException e) { 
 	    System.err.println(e.getMessage());
 	    e.printStackTrace(System.err);
+	    JOptionPane.showMessageDialog(null,"File Write Exception - " + file,"Exception", JOptionPane.ERROR_MESSAGE);
 	} catch (IOException e) {
 	    System.err.println(e.getMessage());
 	    e.printStackTrace(System.err);
+	    JOptionPane.showMessageDialog(null,"File Write Exception - " + file,"Exception", JOptionPane.ERROR_MESSAGE);
+	} finally {
+	    // A failed write closes the file here too; after a good one this second close does nothing.
+	    try {
+		if (fileOutput != null) {
+		    fileOutput.close();
+		}
+	    } catch (IOException e) {
+		System.err.println(e.getMessage());
+	    }
 	}
     }
     
@@ -192,6 +206,10 @@ public class VPNdata extends XMLdata {
 	    return null;
 	}
 	
+	// The LANs and domains read, with their hosts, come first, in the order that the DTD gives.
+	appendHostSets(document, lhVector, LAN_HOSTS, LAN_NAME);
+	appendHostSets(document, dhVector, DOMAIN_HOSTS, DOMAIN_NAME);
+
 	// protectedNetwork is always written, even when empty.
 	Element elem = document.createElement(PROTECTED_NETWORK);
 	elem.appendChild(document.createTextNode(protectedNetwork));
@@ -238,6 +256,26 @@ public class VPNdata extends XMLdata {
 	}
 	
         return document;
+    }
+    
+    /**
+    * Append one element per host set: its name, then its hosts.
+    */
+    private void appendHostSets(Document document, Vector sets, String setTag, String nameTag) {
+	for (int i = 0; i < sets.size(); i++) {
+	    HostSet set = (HostSet) sets.get(i);
+	    Element elem = document.createElement(setTag);
+	    Element tmp = document.createElement(nameTag);
+	    tmp.appendChild(document.createTextNode(set.getName()));
+	    elem.appendChild(tmp);
+	    String[] hosts = set.getHosts();
+	    for (int j = 0; j < hosts.length; j++) {
+		tmp = document.createElement(HOST_NAME);
+		tmp.appendChild(document.createTextNode(hosts[j]));
+		elem.appendChild(tmp);
+	    }
+	    document.getDocumentElement().appendChild(elem);
+	}
     }
     
     /**

@@ -1,13 +1,20 @@
 package RENVEVAN;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
+import java.awt.Window;
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -72,5 +79,32 @@ public class InitManagerTest {
         InitManager.useNewDatapath();
         Preference.savePrefs();
         assertEquals(Arrays.asList("newproject/", "./", "viewer", "", ""), Files.readAllLines(datapathIni));
+    }
+
+    @Test
+    public void replayLogChooserOpensInTheFolderOfABareFileName() throws Exception {
+        InitManager.init();
+        InitManager.replayLog = "datapath.ini";
+        Preference[] preference = new Preference[1];
+        SwingUtilities.invokeAndWait(() -> preference[0] = new Preference(null, false));
+        List<JButton> choosers = new ArrayList<JButton>();
+        for (JButton b : Swing.all(preference[0].getContentPane(), JButton.class)) {
+            if (b.getText().equals("...")) {
+                choosers.add(b);
+            }
+        }
+        SwingUtilities.invokeLater(choosers.get(3)::doClick);  // the replay log's, which waits for the chooser
+        JFileChooser chooser = null;
+        for (int i = 0; i < 100 && chooser == null; i++) {
+            Thread.sleep(50);
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && w instanceof JDialog && !Swing.all((JDialog) w, JFileChooser.class).isEmpty()) {
+                    chooser = Swing.all((JDialog) w, JFileChooser.class).get(0);
+                }
+            }
+        }
+        assertNotNull("no file chooser", chooser);
+        assertEquals(new File("").getAbsoluteFile(), chooser.getCurrentDirectory());
+        SwingUtilities.invokeAndWait(chooser::cancelSelection);
     }
 }
