@@ -42,16 +42,18 @@ public class ABC extends JDialog {
     }
 
     /**
-     * Runtime.exec(String) splits the command on whitespace. The trailing newline therefore adds
-     * no argument, and a link containing spaces reaches the batch file as several arguments. The
-     * relative path resolves against the working directory. A failure to start is only logged.
+     * The command is split on whitespace, as Runtime.exec(String) splits it. The trailing newline
+     * therefore adds no argument, and a link containing spaces reaches the batch file as several
+     * arguments. The relative path resolves against the working directory. Its output is
+     * discarded, so it never waits on a pipe that nobody reads. A failure to start is only logged.
      */
     public void actionPerformed(java.awt.event.ActionEvent event) {
       String runIt = "..\\..\\ccse\\SAT\\bin\\Encylox.bat " +
          helpLink + "\n";
         
       try {
-        Runtime.getRuntime().exec(runIt);
+        new ProcessBuilder(runIt.trim().split("\\s+")).redirectOutput(ProcessBuilder.Redirect.DISCARD)
+          .redirectError(ProcessBuilder.Redirect.DISCARD).start().getOutputStream().close();
       }
       catch (java.io.IOException e) {
         System.out.println ("error running " + e);

@@ -115,8 +115,8 @@ public class AttackLog extends java.awt.Dialog {
 
 // F1 or "e" opens help and closes the log, Enter closes the log
 private void findKeyPressed (KeyEvent keyEvent) {
-  // Keys are compared by the text getKeyText returns for the key code, which names the "e" key
-  // "E".
+  // F1 and "e" are compared by the text getKeyText returns for the key code, which names the "e"
+  // key "E". Enter, whose name depends on the locale, is compared by its key code.
   String key = keyEvent.getKeyText (keyEvent.getKeyCode());
   System.out.println ("key is " + key);
   if (key.equals ("F1") ||
@@ -124,7 +124,10 @@ private void findKeyPressed (KeyEvent keyEvent) {
       String runIt = "..\\..\\ccse\\SAT\\bin\\Encylox.bat " +
          helpLink + "\n";
       try {
-        Runtime.getRuntime().exec(runIt);
+        // split on whitespace as exec(String) splits it; the output is discarded, so the help
+        // program never waits on a pipe that nobody reads
+        new ProcessBuilder(runIt.trim().split("\\s+")).redirectOutput(ProcessBuilder.Redirect.DISCARD)
+          .redirectError(ProcessBuilder.Redirect.DISCARD).start().getOutputStream().close();
       }
       catch (java.io.IOException e) {
         System.out.println ("error running " + e);
@@ -133,7 +136,7 @@ private void findKeyPressed (KeyEvent keyEvent) {
       // started.
       OKButtonActionPerformed (null);    
   }
-  else if (key.equals ("Enter")) {
+  else if (keyEvent.getKeyCode() == KeyEvent.VK_ENTER) {
     OKButtonActionPerformed (null);
   }
   

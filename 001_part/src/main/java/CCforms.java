@@ -347,6 +347,16 @@ public class CCforms extends JFrame {
     catch (IOException e) {
       System.out.println ("error copying " + source + " to " + destination);
     }
+    finally {
+      // closes what was opened when the copy failed; after a good copy these closes do nothing
+      try {
+        if (fr != null) fr.close();
+        if (fw != null) fw.close();
+      }
+      catch (IOException e) {
+        System.out.println ("error closing " + source + " or " + destination);
+      }
+    }
     
   }
   /**

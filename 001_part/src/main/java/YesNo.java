@@ -164,12 +164,14 @@ public class YesNo extends JDialog
     }
     public void actionPerformed (ActionEvent evt)
     {
-      // The relative batch path resolves against the process working directory. exec(String)
-      // splits on whitespace, so a help link with spaces arrives as several arguments.
+      // The relative batch path resolves against the process working directory. The command is
+      // split on whitespace, as exec(String) splits it, so a help link with spaces arrives as
+      // several arguments. Its output is discarded, so it never waits on a pipe that nobody reads.
       String com = "..\\..\\ccse\\SAT\\bin\\Encylox.bat " + helpLink + "\n";
       try
       {
-        Runtime.getRuntime ().exec (com);
+        new ProcessBuilder (com.trim ().split ("\\s+")).redirectOutput (ProcessBuilder.Redirect.DISCARD)
+          .redirectError (ProcessBuilder.Redirect.DISCARD).start ().getOutputStream ().close ();
       }
       catch (IOException e)
       {

@@ -161,12 +161,12 @@ public class message extends JDialog
   }
 
   /**
-   * Matches on the name getKeyText returns for the key code, and acts only when that name is
-   * "Enter". Other keys are ignored.
+   * Acts only on the Enter key, matched by its key code, whose name depends on the locale. Other
+   * keys are ignored.
    */
   private void findKeyPressed (KeyEvent evt)
   {
-    if (KeyEvent.getKeyText (evt.getKeyCode ()).equals ("Enter"))
+    if (evt.getKeyCode () == KeyEvent.VK_ENTER)
       jButton1ActionPerformed (null);
   }
   class MyAction extends AbstractAction
@@ -177,12 +177,14 @@ public class message extends JDialog
     }
     public void actionPerformed (ActionEvent evt)
     {
-      // Same help command as in YesNo: the path is relative to the working directory, and the link
-      // is split on whitespace by exec(String).
+      // Same help command as in YesNo: the path is relative to the working directory, and the
+      // command is split on whitespace as exec(String) splits it. Its output is discarded, so it
+      // never waits on a pipe that nobody reads.
       String com = "..\\..\\ccse\\SAT\\bin\\Encylox.bat " + helpLink + "\n";
       try
       {
-        Runtime.getRuntime ().exec (com);
+        new ProcessBuilder (com.trim ().split ("\\s+")).redirectOutput (ProcessBuilder.Redirect.DISCARD)
+          .redirectError (ProcessBuilder.Redirect.DISCARD).start ().getOutputStream ().close ();
       }
       catch (IOException e)
       {
