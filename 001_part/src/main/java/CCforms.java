@@ -262,12 +262,15 @@ public class CCforms extends JFrame {
     pm.setVisible (true);
     
     // losing focus without a selection reports 999
+    final ClearPanel anchor = clearPanel;
     clearPanel.addFocusListener (new FocusListener() {
       public void focusLost (FocusEvent event) {
-        clearPanel.hide();
-        clearPanel.dispose();
-        // Only a focus loss with no choice yet reports 999. A choice made first is kept.
-        if (menuResponse == 0)
+        anchor.hide();
+        anchor.dispose();
+        // Only a focus loss with no choice yet reports 999, and only while this menu is the one up,
+        // since this anchor loses the focus late when the next menu came at once. A choice made
+        // first is kept.
+        if (menuResponse == 0 && anchor == clearPanel)
           menuResponse = 999;
       }
       public void focusGained (FocusEvent event) {

@@ -67,6 +67,7 @@ public class CCformsTest {
   @Test
   public void menuCountsOnlyTheItemsShown () throws Exception {
     CCforms.showMenu1 (new String[] {"Scan", "", "Log"}, 3, 300, 200);
+    ClearPanel first = Host.showing (ClearPanel.class);
     assertEquals (0, CCforms.getMenuSelection ());
     Host.click (CCforms.pm, "Log");
     assertEquals (2, CCforms.getMenuSelection ());
@@ -75,12 +76,20 @@ public class CCformsTest {
     // another window taking the focus, with nothing chosen
     CCforms.showMenu1 (new String[] {"Scan", "Log"}, 2, 300, 200);
     ClearPanel anchor = Host.showing (ClearPanel.class);
-    // given to the listeners themselves: the focus manager drops a loss when the anchor never had the focus
+    // the first menu's anchor losing the focus late leaves this menu up and pending
+    loseFocus (first);
+    assertTrue (anchor.isShowing ());
+    assertEquals (0, CCforms.getMenuSelection ());
+    loseFocus (anchor);
+    assertEquals (999, CCforms.getMenuSelection ());
+  }
+
+  /** Given to the listeners themselves: the focus manager drops a loss when the anchor never had the focus. */
+  private static void loseFocus (ClearPanel anchor) throws Exception {
     SwingUtilities.invokeAndWait (() -> {
       for (FocusListener l : anchor.getFocusListeners ())
         l.focusLost (new FocusEvent (anchor, FocusEvent.FOCUS_LOST));
     });
-    assertEquals (999, CCforms.getMenuSelection ());
   }
 
   @Test
