@@ -11,7 +11,7 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 
 /**
- * Opens a Filter panel as a scenario editor would, run from 002_RENVEVAN. Arguments: the scenario
+ * Opens a Filter panel as a scenario editor would, run from renvevan. Arguments: the scenario
  * text file, then the scenario's network names and its component names, each comma separated.
  */
 public class FilterExample {
