@@ -242,7 +242,6 @@ public class CCforms extends JFrame {
     menuResponse = 0;
     pm = new JPopupMenu();
     int i=0;
-    int blankItem = 0;
     while ( i < numberOfItems) {
           if (items[i].length() > 0) {
              JMenuItem jm1 = new JMenuItem (items[i]);
@@ -252,9 +251,6 @@ public class CCforms extends JFrame {
               }
             });
             pm.add (jm1);
-          }
-          else {          
-            blankItem = 1;
           }
           i++;
     }
@@ -329,10 +325,8 @@ public class CCforms extends JFrame {
     // and the constructor carries on.
     File frompath = new File (source);
     File topath = new File (destination);
-    FileReader fr;
-    fr = null;
-    FileWriter fw;
-    fw = null;
+    FileReader fr = null;
+    FileWriter fw = null;
     int c;
     try {
       fr = new FileReader (frompath);

@@ -303,7 +303,7 @@ public class Filter extends ScenarioElementBase {
         // getSelectedIndex() is -1 when nothing is selected. In that case no entry is moved.
         if ( applicationFinalList.getSelectedIndex() >= 0 )
         {
-            Object o2add = (Object) ( ( (DefaultListModel) applicationFinalList.getModel() ).remove (applicationFinalList.getSelectedIndex()));
+            Object o2add = ( (DefaultListModel) applicationFinalList.getModel() ).remove (applicationFinalList.getSelectedIndex());
             ( (DefaultListModel) applicationSourceList.getModel()).addElement (o2add);
         }
     }//GEN-LAST:event_applicationRemoveButtonActionPerformed
@@ -315,7 +315,7 @@ public class Filter extends ScenarioElementBase {
         if ( applicationSourceList.getSelectedValue() != null )
         {
             //Remove the selected element from the source list and add to the final list
-            Object o2add = (Object) ( ( (DefaultListModel) applicationSourceList.getModel()).remove (applicationSourceList.getSelectedIndex()));
+            Object o2add = ( (DefaultListModel) applicationSourceList.getModel()).remove (applicationSourceList.getSelectedIndex());
             ( (DefaultListModel) applicationFinalList.getModel()).addElement (o2add);
         }
     }//GEN-LAST:event_applicationMoveButtonActionPerformed

@@ -477,8 +477,7 @@ public class InitManager {
                     
                 case StreamTokenizer.TT_NUMBER:
                 {   
-                    double d = tokenizer.nval;
-                    currentLine.addElement(new Double(d));
+                    currentLine.addElement(new Double(tokenizer.nval));
                     break;
                     
                 }
@@ -505,8 +504,6 @@ public class InitManager {
                 // Any other single character, such as = or a comma, is discarded.
                 default:
                 {                    
-                    char type = (char)tokenizer.ttype;                    
-                    
                     break;                    
                 }
                 }//switch

@@ -16,7 +16,6 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.w3c.dom.DOMException;
 import org.w3c.dom.DOMImplementation;
 import org.w3c.dom.Document;
-import org.w3c.dom.DocumentType;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
@@ -182,14 +181,10 @@ public class VPNdata extends XMLdata {
 	factory.setNamespaceAware(true);
 	factory.setIgnoringElementContentWhitespace(true);
 	DocumentBuilder builder = null;    // document builder
-	Document doc = null;
 	Document document = null;
-	DocumentType docType = null;
 	try {
 	    builder = factory.newDocumentBuilder();
-	    // The cast requires this object to implement org.xml.sax.ErrorHandler; otherwise it throws
-	    // ClassCastException.
-	    builder.setErrorHandler((org.xml.sax.ErrorHandler)this);  
+	    builder.setErrorHandler(this);
 	    DOMImplementation domImplementation = builder.getDOMImplementation();
 	    // The root element is vpnData, with a document type whose system identifier is VPN_GUI.dtd
 	    // and whose public identifier is null.
