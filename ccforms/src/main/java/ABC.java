@@ -99,7 +99,7 @@ public class ABC extends JDialog {
     gridBagConstraints1.fill = java.awt.GridBagConstraints.HORIZONTAL;
     questionPanel.add(jSeparator3, gridBagConstraints1);
 
-    questionTextArea.setFont(new java.awt.Font("Arial", 0, 14));
+    questionTextArea.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 14));
     questionTextArea.setLineWrap(true);
     questionTextArea.setWrapStyleWord(true);
     questionTextArea.setMargin(new java.awt.Insets(10, 10, 10, 10));
@@ -128,7 +128,7 @@ public class ABC extends JDialog {
 
     answerPanel.add(buttonA, new java.awt.GridBagConstraints());
 
-    jTextArea1.setFont(new java.awt.Font("Arial", 0, 14));
+    jTextArea1.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 14));
     jTextArea1.setLineWrap(true);
     jTextArea1.setWrapStyleWord(true);
     jTextArea1.setMargin(new java.awt.Insets(10, 10, 10, 10));
@@ -156,7 +156,7 @@ public class ABC extends JDialog {
     gridBagConstraints7.fill = java.awt.GridBagConstraints.HORIZONTAL;
     answerPanel.add(jSeparator1, gridBagConstraints7);
 
-    jTextArea2.setFont(new java.awt.Font("Arial", 0, 14));
+    jTextArea2.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 14));
     jTextArea2.setLineWrap(true);
     jTextArea2.setWrapStyleWord(true);
     jTextArea2.setMargin(new java.awt.Insets(10, 10, 10, 10));
@@ -179,7 +179,7 @@ public class ABC extends JDialog {
     gridBagConstraints10.gridy = 4;
     answerPanel.add(buttonC, gridBagConstraints10);
 
-    jTextArea3.setFont(new java.awt.Font("Arial", 0, 14));
+    jTextArea3.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 14));
     jTextArea3.setLineWrap(true);
     jTextArea3.setWrapStyleWord(true);
     jTextArea3.setMargin(new java.awt.Insets(10, 10, 10, 10));

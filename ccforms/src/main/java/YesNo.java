@@ -91,7 +91,7 @@ public class YesNo extends JDialog
     outerPanel.setLayout(new GridBagLayout());
 
     outerPanel.setBorder(new LineBorder(new Color(51, 102, 255), 7, true));
-    questionText.setFont(new Font("Arial", 0, 14));
+    questionText.setFont(new Font("Arial", Font.PLAIN, 14));
     questionText.setLineWrap(true);
     questionText.setWrapStyleWord(true);
     questionText.setMargin(new Insets(5, 5, 5, 5));

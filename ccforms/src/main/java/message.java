@@ -79,7 +79,7 @@ public class message extends JDialog
     jPanel1.setFocusable(false);
     jPanel1.setOpaque(false);
     jTextArea1.setEditable(false);
-    jTextArea1.setFont(new Font("Arial", 0, 14));
+    jTextArea1.setFont(new Font("Arial", Font.PLAIN, 14));
     jTextArea1.setLineWrap(true);
     jTextArea1.setWrapStyleWord(true);
     jTextArea1.setBorder(null);
