@@ -25,7 +25,7 @@ public class ABC extends JDialog {
     jTextArea2.setText (question[2]);
     jTextArea3.setText (question[3]);
     questionTextArea.setText (question[0]);
-    MyAction helpAction = new MyAction ();
+    HelpAction helpAction = new HelpAction ();
     KeyStroke hs = KeyStroke.getKeyStroke (java.awt.event.KeyEvent.VK_F1, 0);
     // WHEN_ANCESTOR_OF_FOCUSED_COMPONENT makes F1 work while any button or text area inside
     // jPanel1 has focus, not only the panel itself.
@@ -36,8 +36,8 @@ public class ABC extends JDialog {
     helpLink = link;
   }
   
-  class MyAction extends AbstractAction {
-    public MyAction() {
+  class HelpAction extends AbstractAction {
+    public HelpAction() {
           
     }
 

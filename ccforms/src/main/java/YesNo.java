@@ -50,7 +50,7 @@ public class YesNo extends JDialog
     helpLink = help;
 
     // F1 opens the help page for this dialog
-    MyAction action = new MyAction ();
+    HelpAction action = new HelpAction ();
     // WHEN_ANCESTOR_OF_FOCUSED_COMPONENT lets F1 fire while focus is on either button or the text
     // area, not only on the panel itself.
     outerPanel.getInputMap (JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put
@@ -156,9 +156,9 @@ public class YesNo extends JDialog
     answer = true;
     this.hide ();
   }//GEN-LAST:event_yesButtonActionPerformed
-  class MyAction extends AbstractAction
+  class HelpAction extends AbstractAction
   {
-    public MyAction ()
+    public HelpAction ()
     {
       super ();
     }

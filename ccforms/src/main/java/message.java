@@ -41,7 +41,7 @@ public class message extends JDialog
     answered = false;
     helpLink = link;
     // F1 opens the help page for this dialog
-    MyAction action = new MyAction ();
+    HelpAction action = new HelpAction ();
     jPanel1.getInputMap (JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put
     (KeyStroke.getKeyStroke ("F1"), "doHelp");
     jPanel1.getActionMap ().put ("doHelp", action);
@@ -169,9 +169,9 @@ public class message extends JDialog
     if (evt.getKeyCode () == KeyEvent.VK_ENTER)
       jButton1ActionPerformed (null);
   }
-  class MyAction extends AbstractAction
+  class HelpAction extends AbstractAction
   {
-    public MyAction ()
+    public HelpAction ()
     {
       super ();
     }
